@@ -3,4 +3,6 @@ package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
   public void onAdDismissedFullScreenContent() {}
+
+  public void onAdFailedToShowFullScreenContent(AdError error) {}
 }

@@ -3,6 +3,7 @@ package dev.pages.convertkit.twa;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -152,12 +153,16 @@ public final class Ads {
       if (!AdsConfig.INTERSTITIAL.isEmpty()) loadInterstitial(a);
       return false;
     }
-    // The callback is set before show() so dismissal clears the field and loads the next ad. It
-    // holds on to this activity for that load.
+    // The callback is set before show() so dismissal or a failed show clears the field and loads
+    // the next ad. It holds on to this activity for that load.
     interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
       @Override public void onAdDismissedFullScreenContent() {
         interstitial = null;
         loadInterstitial(a);   // fresh ad ready for the next call
+      }
+      @Override public void onAdFailedToShowFullScreenContent(AdError e) {
+        interstitial = null;
+        loadInterstitial(a);
       }
     });
     interstitial.show(a);
@@ -184,9 +189,14 @@ public final class Ads {
       onGranted.run();
       return;
     }
-    // Dismissal always clears and reloads, whether or not the reward was earned.
+    // Dismissal always clears and reloads, whether or not the reward was earned; so does a failed
+    // show.
     rewarded.setFullScreenContentCallback(new FullScreenContentCallback() {
       @Override public void onAdDismissedFullScreenContent() {
+        rewarded = null;
+        loadRewarded(a);
+      }
+      @Override public void onAdFailedToShowFullScreenContent(AdError e) {
         rewarded = null;
         loadRewarded(a);
       }

@@ -1,0 +1,4 @@
+/** Stand-in for the Google Mobile Ads (AdMob) SDK: no network; loads succeed at once. */
+package com.google.android.gms.ads;
+
+public class AdError {}
