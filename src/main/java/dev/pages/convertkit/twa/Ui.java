@@ -22,9 +22,9 @@ public final class Ui {
     }
 
     public static LinearLayout.LayoutParams wrap() {
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the view fills the column's width and
-        // takes only the height it needs.
-        return new LinearLayout.LayoutParams(-1, -2);
+        // The view fills the column's width and takes only the height it needs.
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+            LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public static LinearLayout.LayoutParams wrapM(Activity a, int dpMargin) {
