@@ -146,9 +146,9 @@ public class MainActivity extends Activity {
   private void unitScreen() {
     body.removeAllViews();
 
-    android.widget.Button load = Ui.btn(this, "Money: currency converter \u203a", TEAL, 0xFFFFFFFF);
-    load.setOnClickListener(v -> currencyScreen());
-    body.addView(load, Ui.wrapM(this, 4));
+    android.widget.Button toCurrency = Ui.btn(this, "Money: currency converter \u203a", TEAL, 0xFFFFFFFF);
+    toCurrency.setOnClickListener(v -> currencyScreen());
+    body.addView(toCurrency, Ui.wrapM(this, 4));
     body.addView(Ui.tv(this, "Units", 17, NAVY, true), Ui.wrapM(this, 4));
 
     String[] cats = CATS.keySet().toArray(new String[0]);
