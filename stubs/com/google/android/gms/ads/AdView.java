@@ -7,14 +7,13 @@ import android.view.View;
 /** A plain view: once loaded it shows as a solid grey box of its ad size's height. */
 public class AdView extends View {
   private AdSize adSize;
-  private String adUnitId;
   private int heightPx = 0;
 
   public AdView(Context context) { super(context); }
 
   public void setAdSize(AdSize size) { adSize = size; }
 
-  public void setAdUnitId(String id) { adUnitId = id; }
+  public void setAdUnitId(String id) {}
 
   public void loadAd(AdRequest request) {
     heightPx = Math.round(adSize.height * getResources().getDisplayMetrics().density);
