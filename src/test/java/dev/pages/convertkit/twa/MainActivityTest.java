@@ -77,7 +77,8 @@ public class MainActivityTest {
   }
 
   private void assertShown(String... lines) {
-    for (String l : lines) assertTrue(l + " in " + texts(), texts().contains(l));
+    List<String> shown = texts();
+    for (String l : lines) assertTrue(l + " in " + shown, shown.contains(l));
   }
 
   @Test public void startShowsHeaderUnitsScreenAndEmptyBannerSlot() {
